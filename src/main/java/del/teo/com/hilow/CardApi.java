@@ -1,23 +1,25 @@
 package del.teo.com.hilow;
 
-import com.a.a.a.c;
-import com.a.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
- * Every request path is appended to one fixed base address by plain concatenation.
+ * Every request path is appended to one base address by plain concatenation: the system property
+ * hilow.cards.url, or the card server's own address.
  */
 public class CardApi {
   /**
    * Static, so one client instance serves all calls.
    */
-  private static com.a.a.a.a client = new com.a.a.a.a();
+  private static AsyncHttpClient client = new AsyncHttpClient();
 
   private static String buildUrl(String url) {
-    return "https://cards-api.example/" + url;
+    return System.getProperty("hilow.cards.url", "https://cards-api.example/") + url;
   }
 
-  public static void get(String url, j params, c responseHandler) {
-    client.a(buildUrl(url), params, responseHandler);
+  public static void get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+    client.get(buildUrl(url), params, responseHandler);
   }
 
 }

@@ -21,7 +21,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.analytics.d;
 import com.google.android.gms.analytics.e;
 import com.google.android.gms.analytics.h;
@@ -32,7 +32,7 @@ import com.google.android.gms.plus.c;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,9 +165,9 @@ public class play_activity extends Activity implements
         if(soundsLoaded) {
             soundPool.play(shuffleSound, 0.1f, 0.1f, 1, 0, 1f);
         }
-        CardApi.get("/cards/", null, new com.a.a.a.f() {
+        CardApi.get("/cards/", null, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a(int i, Header[] headers, JSONArray jsonArray) {
+            public void onSuccess(int i, Header[] headers, JSONArray jsonArray) {
                 Log.d(logTag, jsonArray.toString());
                 int l = jsonArray.length();
                 for (int i2 = 0; i2 < l; i2++) {
@@ -185,7 +185,7 @@ public class play_activity extends Activity implements
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On any failure the player is sent back to the menu.
                 Log.d(logTag, "onFailure String" + responseString + " " + statusCode + " " + throwable.getMessage());
                 Intent w = new Intent(play_activity.this, main_menu.class);
@@ -304,11 +304,11 @@ public class play_activity extends Activity implements
 
             // Each URI names a drawable of this package by name, so every gfx value and "nocard"
             // must match a drawable resource name.
-            t.a(getApplicationContext()).a(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + gfx)).a(cardImage);
-            t.a(getApplicationContext()).a(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[0])).a(pastCard0);
-            t.a(getApplicationContext()).a(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[1])).a(pastCard1);
-            t.a(getApplicationContext()).a(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[2])).a(pastCard2);
-            t.a(getApplicationContext()).a(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[3])).a(pastCard3);
+            Picasso.with(getApplicationContext()).load(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + gfx)).into(cardImage);
+            Picasso.with(getApplicationContext()).load(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[0])).into(pastCard0);
+            Picasso.with(getApplicationContext()).load(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[1])).into(pastCard1);
+            Picasso.with(getApplicationContext()).load(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[2])).into(pastCard2);
+            Picasso.with(getApplicationContext()).load(Uri.parse("android.resource://del.teo.com.hilow/drawable/" + recentCards[3])).into(pastCard3);
 
 
 
@@ -324,8 +324,9 @@ public class play_activity extends Activity implements
                 b_2.i.a(apiClient, getString(R.string.leaderboard_highscore), finalScore);
                 b_2.i.a(apiClient, getString(R.string.leaderboard_streak), bestStreak);
             }
-            // highScore is read in onCreate and not updated here.
+            // highScore is read in onCreate and follows each score saved here.
             if(finalScore > highScore) {
+                highScore = finalScore;
                 prefs = this.getApplicationContext().getSharedPreferences(
                         "AOP_PREFS", 0);
                 editor = prefs.edit();
@@ -358,6 +359,8 @@ public class play_activity extends Activity implements
                         // Per-game fields are reset before loadCards, which appends to cards and
                         // deals right away.
                         streak = 0;
+                        bestStreak = 0;
+                        firstCard = true;
                         play_activity.this.score = 0;
                         remainingCards = 52;
                         cards.clear();
