@@ -51,17 +51,14 @@ public abstract class AppTest {
         b_2.g.unlocked.clear();
     }
 
-    /** Resolves the launcher intent and starts its activity. */
-    static Activity launch() throws Exception {
+    /** Resolves the launcher intent and starts its activity, main_menu. */
+    static main_menu menu() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0).get(0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
-    }
-
-    static main_menu menu() throws Exception {
-        return (main_menu) launch();
+        return (main_menu) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
+                .setup().get();
     }
 
     /** Taps the view with id on the activity and returns the Intent it started. */
