@@ -126,8 +126,8 @@ public class play_activity extends Activity implements
 
     /**
      * Counts down as cards are dealt and doubles as the index of the card being dealt. Reaching 0
-     * ends the game, so from 52 the indices dealt are 51 down to 1. cards must therefore hold at
-     * least 52 entries.
+     * ends the game, so from 52 the indices dealt are 51 down to 1. A shorter deck lowers it to
+     * its size when it arrives.
      */
     int remainingCards = 52;
 
@@ -179,7 +179,8 @@ public class play_activity extends Activity implements
                         e.printStackTrace();
                     }
                 }
-                // Deals a card once the deck has arrived.
+                // A deck shorter than 52 is dealt from its own end. Deals a card once it has arrived.
+                remainingCards = Math.min(remainingCards, cards.size());
                 checkGuess(cardPath, 3, lastNumber, lastGfx);
 
             }
@@ -204,6 +205,10 @@ public class play_activity extends Activity implements
      * lastGfx parameters shadow the fields; this. selects the fields.
      */
     public void checkGuess(String str, int i, int lastNumber, String lastGfx) {
+        // Until the deck has arrived there is no card to deal.
+        if (remainingCards > cards.size()) {
+            return;
+        }
 
         if(soundsLoaded) {
             soundPool.play(cardPlaceSound, 0.1f, 0.1f, 1, 0, 1f);
@@ -364,7 +369,7 @@ public class play_activity extends Activity implements
                         play_activity.this.score = 0;
                         remainingCards = 52;
                         cards.clear();
-                        recentCards = new String[4];
+                        Arrays.fill(recentCards, "nocard");
                         lastNumber = 0;
                         lastGfx = "nocard";
                         // Clears the past card views.
@@ -597,6 +602,12 @@ public class play_activity extends Activity implements
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override

@@ -12,10 +12,13 @@ import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.games.b_2;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -183,6 +186,42 @@ public class PlayTest extends AppTest {
             assertEquals(main_menu.class.getName(), started[0].getComponent().getClassName());
         } finally {
             System.setProperty("hilow.cards.url", cards);
+        }
+    }
+
+    @Test
+    public void aSwipeBeforeTheDeckArrivesDealsNothingAndAShortDeckIsDealtToItsEnd() throws Exception {
+        CountDownLatch swiped = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                swiped.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] deck = "[{\"number\":2,\"gfx\":\"clubs_2\"},{\"number\":9,\"gfx\":\"hearts_9\"},{\"number\":5,\"gfx\":\"spades_5\"}]".getBytes();
+            exchange.sendResponseHeaders(200, deck.length);
+            exchange.getResponseBody().write(deck);
+            exchange.close();
+        });
+        server.start();
+        String cards = System.getProperty("hilow.cards.url");
+        System.setProperty("hilow.cards.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            play_activity game = Robolectric.buildActivity(play_activity.class).setup().get();
+            fling(game.findViewById(R.id.imageView), 0, -300, 50);
+            assertEquals(52, game.remainingCards);
+
+            swiped.countDown();
+            waitFor(() -> game.remainingCards == 2);
+            assertEquals("Remaining cards: 2", text(game, R.id.remaining_textview));
+            guess(game, true);
+            guess(game, true);
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Your score is 1 !!"));
+        } finally {
+            swiped.countDown();
+            System.setProperty("hilow.cards.url", cards);
+            server.stop(0);
         }
     }
 
