@@ -16,8 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.analytics.d;
 import com.google.android.gms.analytics.e;
 import com.google.android.gms.analytics.h;
@@ -182,7 +182,7 @@ public class main_menu extends Activity implements
         buttonText5.setText("Your high score is: " + highscore);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new c_2.a().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         //privacy policy
         TextView pp = (TextView) findViewById(R.id.pp_textview);

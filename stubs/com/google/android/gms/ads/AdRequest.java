@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 /**
  * Stand-in for an ad request, not the real service.
  */
-public class c_2 {
+public class AdRequest {
 
     /** Builds an ad request. */
-    public static class a {
-        public c_2 a() {
-            return new c_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
