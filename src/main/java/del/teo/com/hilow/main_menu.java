@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.a_2;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.games.b_2;
@@ -41,8 +41,8 @@ public class main_menu extends Activity implements
      * These are static and set again on every onCreate. play_activity keeps its own separate
      * fields with the same names.
      */
-    public static d analyticsTracker;
-    public static h tracker;
+    public static GoogleAnalytics analyticsTracker;
+    public static Tracker tracker;
 
 
     /**
@@ -110,19 +110,19 @@ public class main_menu extends Activity implements
 
 
 
-        analyticsTracker = d.a(this);
-        analyticsTracker.a(600);
-        tracker = analyticsTracker.a("UA-00000000-0");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        analyticsTracker = GoogleAnalytics.getInstance(this);
+        analyticsTracker.setLocalDispatchPeriod(600);
+        tracker = analyticsTracker.newTracker("UA-00000000-0");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
 
 
-        tracker.a(MENU);
-        tracker.a(new e.d()
-                .a());
+        tracker.setScreenName(MENU);
+        tracker.send(new HitBuilders.ScreenViewBuilder()
+                .build());
 
-        tracker.b(String.valueOf(16));
+        tracker.setAppVersion(String.valueOf(16));
 
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Capture.ttf");

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.games.b_2;
 import com.google.android.gms.plus.c;
@@ -46,8 +46,8 @@ public class play_activity extends Activity implements
     f.b, f.c {
 
 
-    public static d analyticsTracker;
-    public static h tracker;
+    public static GoogleAnalytics analyticsTracker;
+    public static Tracker tracker;
 
     //audio
     SoundPool soundPool;
@@ -338,12 +338,12 @@ public class play_activity extends Activity implements
                 // main_menu reads this key from the same file.
                 editor.putInt("highscore",finalScore).apply();
             }
-            tracker.a(new e.a()
-                    .a("Finished Game")
-                    .b("Post Score")
-                    .c("Score")
-                    .a(finalScore)
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Finished Game")
+                    .setAction("Post Score")
+                    .setLabel("Score")
+                    .setValue(finalScore)
+                    .build());
             showGameOverDialog(finalScore);
         }
     }
@@ -356,11 +356,11 @@ public class play_activity extends Activity implements
         builder1.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        tracker.a(new e.a()
-                                .a("Finished Game")
-                                .b("Play Again Dialog")
-                                .c("YES")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Finished Game")
+                                .setAction("Play Again Dialog")
+                                .setLabel("YES")
+                                .build());
                         // Per-game fields are reset before loadCards, which appends to cards and
                         // deals right away.
                         streak = 0;
@@ -384,11 +384,11 @@ public class play_activity extends Activity implements
         builder1.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                        tracker.a(new e.a()
-                                .a("Finished Game")
-                                .b("Play Again Dialog")
-                                .c("NO")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Finished Game")
+                                .setAction("Play Again Dialog")
+                                .setLabel("NO")
+                                .build());
                     Intent w = new Intent(play_activity.this, main_menu.class);
                     startActivity(w);
             }
@@ -470,19 +470,19 @@ public class play_activity extends Activity implements
             recentCards[i] = "nocard";
         }
         Log.d(logTag, "past cards" + Arrays.toString(recentCards));
-        analyticsTracker = d.a(this);
-        analyticsTracker.a(600);
-        tracker = analyticsTracker.a("UA-00000000-0");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        analyticsTracker = GoogleAnalytics.getInstance(this);
+        analyticsTracker.setLocalDispatchPeriod(600);
+        tracker = analyticsTracker.newTracker("UA-00000000-0");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
 
 
 
 
-        tracker.a(PLAY);
-        tracker.a(new e.d()
-                .a());
+        tracker.setScreenName(PLAY);
+        tracker.send(new HitBuilders.ScreenViewBuilder()
+                .build());
 
 
 

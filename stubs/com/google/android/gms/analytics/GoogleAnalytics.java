@@ -6,18 +6,18 @@ import android.content.Context;
  * Stand-in for the analytics service, not the real service: it makes trackers that keep their
  * hits in memory and sends nothing.
  */
-public final class d {
-    private static final d instance = new d();
+public final class GoogleAnalytics {
+    private static final GoogleAnalytics instance = new GoogleAnalytics();
 
-    public static d a(Context context) {
+    public static GoogleAnalytics getInstance(Context context) {
         return instance;
     }
 
     /** Sets how often hits are dispatched; this stand-in dispatches none. */
-    public void a(int seconds) {
+    public void setLocalDispatchPeriod(int seconds) {
     }
 
-    public h a(String trackingId) {
-        return new h();
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
     }
 }

@@ -9,28 +9,28 @@ import java.util.Map;
  * Stand-in for an analytics tracker, not the real service: each hit sent is kept, with the screen
  * and app version set before it.
  */
-public final class h {
+public final class Tracker {
     private final Map<String, String> fields = new HashMap<>();
     public final List<Map<String, String>> hits = new ArrayList<>();
 
-    public void a(boolean exceptionReporting) {
+    public void enableExceptionReporting(boolean enable) {
     }
 
-    public void b(boolean autoActivityTracking) {
+    public void enableAutoActivityTracking(boolean enable) {
     }
 
-    public void c(boolean advertisingIdCollection) {
+    public void enableAdvertisingIdCollection(boolean enable) {
     }
 
-    public void a(String screen) {
+    public void setScreenName(String screen) {
         fields.put("screen", screen);
     }
 
-    public void b(String appVersion) {
+    public void setAppVersion(String appVersion) {
         fields.put("appVersion", appVersion);
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(fields);
         sent.putAll(hit);
         hits.add(sent);

@@ -6,33 +6,33 @@ import java.util.Map;
 /**
  * Stand-in for the analytics hit builders, not the real service.
  */
-public final class e {
+public final class HitBuilders {
 
     /** Builds an event hit. */
-    public static class a {
+    public static class EventBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public a a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("category", category);
             return this;
         }
 
-        public a b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
         }
 
-        public a c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("label", label);
             return this;
         }
 
-        public a a(long value) {
+        public EventBuilder setValue(long value) {
             hit.put("value", String.valueOf(value));
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> built = new HashMap<>(hit);
             built.put("type", "event");
             return built;
@@ -40,8 +40,8 @@ public final class e {
     }
 
     /** Builds a screen view hit. */
-    public static class d {
-        public Map<String, String> a() {
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
             Map<String, String> built = new HashMap<>();
             built.put("type", "screenview");
             return built;
