@@ -21,18 +21,18 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.plus.c;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
 
 /**
  * Start screen with links to play, the rules, the leaderboard and the privacy policy. It also
  * shows the saved high score, and a promotional dialog on every creation. It registers itself with
- * apiClient as both f.b and f.c in onCreate.
+ * apiClient as both its connection callbacks and its failure listener in onCreate.
  */
 public class main_menu extends Activity implements
-        f.b, f.c {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
 
@@ -49,7 +49,7 @@ public class main_menu extends Activity implements
      * apiClient is null until onCreate builds it.
      */
     private boolean isApiConnected() {
-        return apiClient != null && apiClient.j();
+        return apiClient != null && apiClient.isConnected();
     }
 
 
@@ -62,18 +62,18 @@ public class main_menu extends Activity implements
      * Api client / Game client.
      */
 
-    private f apiClient;
+    private GoogleApiClient apiClient;
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
-    public void a(a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         // Failure is only logged. The ranking button then stays inert until a later connect makes
         // isApiConnected true.
         Log.d(logTag, "onConnectionFailed() called, result: " + result);
@@ -94,16 +94,16 @@ public class main_menu extends Activity implements
     protected  void onCreate (Bundle savedInstance){
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_main_menu);
-        // play_activity builds the same chain with one extra a(...) entry. Keep the two in step
-        // when changing either.
-        apiClient = new f.a(this)
-                .a((f.b) this)
-                .a((f.c) this)
-                .a(c.b)
-                .a(c.c)
-                .a(b_2.d)
-                .a(b_2.b)
-                .b();
+        // play_activity builds the same chain with one extra addApi(...) entry. Keep the two in
+        // step when changing either.
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .build();
 
 
         context = this;
@@ -168,7 +168,7 @@ public class main_menu extends Activity implements
                 if (isApiConnected()) {
                 // This class does not override onActivityResult, so request code 100 and its
                 // result are never read.
-                startActivityForResult(b_2.i.a(apiClient, getString(R.string.leaderboard_highscore)),
+                startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, getString(R.string.leaderboard_highscore)),
                         100);}
 
             }
@@ -246,7 +246,7 @@ public class main_menu extends Activity implements
         Log.d(logTag, "onStart(): connecting");
         // Connects on every start. onStop disconnects, so the client is live only while the screen
         // is visible.
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
@@ -255,8 +255,8 @@ public class main_menu extends Activity implements
         Log.d(logTag, "onStop(): disconnecting");
         // Same check as isApiConnected without the null test, since onCreate always sets apiClient
         // before onStart.
-        if (apiClient.j()) {
-            apiClient.g();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

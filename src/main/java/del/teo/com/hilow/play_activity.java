@@ -25,9 +25,9 @@ import com.squareup.picasso.Picasso;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.plus.c;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * with the last: down (1) for lower, up (2) for higher, left or right (3) for equal.
  */
 public class play_activity extends Activity implements
-    f.b, f.c {
+    GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
     public static GoogleAnalytics analyticsTracker;
@@ -87,23 +87,23 @@ public class play_activity extends Activity implements
      * Api client / Game client.
      */
 
-    private f apiClient;
+    private GoogleApiClient apiClient;
 
 
     private boolean isApiConnected() {
-        return apiClient != null && apiClient.j();
+        return apiClient != null && apiClient.isConnected();
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         Log.d(logTag, "onConnectionFailed() called, result: " + result);
     }
 
@@ -273,9 +273,9 @@ public class play_activity extends Activity implements
 
                     // Score bands are 30–38 jack, 40–43 queen, 45–48 king and 50 or more ace. Each
                     // correct guess inside a band calls unlockAchievement again. Only the jack
-                    // band also tests apiClient.j(); the rest rely on the check inside
+                    // band also tests apiClient.isConnected(); the rest rely on the check inside
                     // unlockAchievement.
-                    if (30 <= score && score < 39 && apiClient.j()) {//jack
+                    if (30 <= score && score < 39 && apiClient.isConnected()) {//jack
                         unlockAchievement(1);
                     } else if (40 <= score && score < 44) {//queen
 
@@ -288,7 +288,7 @@ public class play_activity extends Activity implements
                         unlockAchievement(4);
                     }
 
-                    if (streak >= 15 && apiClient.j()) {
+                    if (streak >= 15 && apiClient.isConnected()) {
 
                         unlockAchievement(5);
                     }
@@ -323,11 +323,11 @@ public class play_activity extends Activity implements
             // For example, 40 correct guesses with a best run of 12 give 480. A game with no
             // correct guess scores 0. The largest value, 51 * 51 = 2601, fits easily in an int.
             int finalScore = score * bestStreak;
-            // Submitted only when j() is true; otherwise only the local high score below can
-            // change.
-            if(apiClient.j()) {
-                b_2.i.a(apiClient, getString(R.string.leaderboard_highscore), finalScore);
-                b_2.i.a(apiClient, getString(R.string.leaderboard_streak), bestStreak);
+            // Submitted only when isConnected() is true; otherwise only the local high score below
+            // can change.
+            if(apiClient.isConnected()) {
+                Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_highscore), finalScore);
+                Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_streak), bestStreak);
             }
             // highScore is read in onCreate and follows each score saved here.
             if(finalScore > highScore) {
@@ -406,19 +406,19 @@ public class play_activity extends Activity implements
         if (isApiConnected()) {
             switch (achievement) {
                 case 1:
-                    b_2.g.a(apiClient, getString(R.string.achievement_jack));
+                    Games.Achievements.unlock(apiClient, getString(R.string.achievement_jack));
                     break;
                 case 2:
-                    b_2.g.a(apiClient, getString(R.string.achievement_queen));
+                    Games.Achievements.unlock(apiClient, getString(R.string.achievement_queen));
                     break;
                 case 3:
-                    b_2.g.a(apiClient, getString(R.string.achievement_king));
+                    Games.Achievements.unlock(apiClient, getString(R.string.achievement_king));
                     break;
                 case 4:
-                    b_2.g.a(apiClient, getString(R.string.achievement_ace));
+                    Games.Achievements.unlock(apiClient, getString(R.string.achievement_ace));
                     break;
                 case 5:
-                    b_2.g.a(apiClient, getString(R.string.achievement_streak));
+                    Games.Achievements.unlock(apiClient, getString(R.string.achievement_streak));
                 break;
             }
         }
@@ -486,16 +486,16 @@ public class play_activity extends Activity implements
 
 
 
-        // Same chain as in main_menu plus one more a(...) entry.
-        apiClient = new f.a(this)
-                .a((f.b) this)
-                .a((f.c) this)
-                .a(c.b)
-                .a(c.c)
-                .a(b_2.d)
-                .a(b_2.b)
-                .a((com.google.android.gms.common.api.a) com.google.android.gms.a.b.a)
-                .b();
+        // Same chain as in main_menu plus one more addApi(...) entry.
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .addApi(com.google.android.gms.a.b.a)
+                .build();
         context = this;
 
 
@@ -614,7 +614,7 @@ public class play_activity extends Activity implements
     protected void onStart() {
         super.onStart();
         Log.d(logTag, "onStart(): connecting");
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
@@ -630,8 +630,8 @@ public class play_activity extends Activity implements
         Log.d(logTag, "onStop(): disconnecting");
         // Same check as isApiConnected without the null test, since onCreate always sets
         // apiClient.
-        if (apiClient.j()) {
-            apiClient.g();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

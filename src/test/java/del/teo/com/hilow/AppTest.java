@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -47,8 +47,8 @@ public abstract class AppTest {
 
     @Before
     public void clearGamesService() {
-        b_2.i.scores.clear();
-        b_2.g.unlocked.clear();
+        Games.Leaderboards.scores.clear();
+        Games.Achievements.unlocked.clear();
     }
 
     /** Resolves the launcher intent and starts its activity, main_menu. */

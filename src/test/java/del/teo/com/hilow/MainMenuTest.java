@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public class MainMenuTest extends AppTest {
         menu.findViewById(R.id.ranking_button).performClick();
         ShadowActivity.IntentForResult leaderboard = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(100, leaderboard.requestCode);
-        assertEquals(b_2.SHOW_LEADERBOARD, leaderboard.intent.getAction());
+        assertEquals(Games.SHOW_LEADERBOARD, leaderboard.intent.getAction());
         assertEquals(menu.getString(R.string.leaderboard_highscore), leaderboard.intent.getStringExtra("leaderboard"));
 
         controller.pause().stop();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -115,7 +115,7 @@ public class PlayTest extends AppTest {
             if (score == 50) {
                 expected.add(game.getString(R.string.achievement_ace));
             }
-            assertEquals("score " + score, expected, b_2.g.unlocked);
+            assertEquals("score " + score, expected, Games.Achievements.unlocked);
         }
     }
 
@@ -126,8 +126,8 @@ public class PlayTest extends AppTest {
             guess(game, true);
         }
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Your score is 2500 !!"));
-        assertEquals(Long.valueOf(2500), b_2.i.scores.get(game.getString(R.string.leaderboard_highscore)));
-        assertEquals(Long.valueOf(50), b_2.i.scores.get(game.getString(R.string.leaderboard_streak)));
+        assertEquals(Long.valueOf(2500), Games.Leaderboards.scores.get(game.getString(R.string.leaderboard_highscore)));
+        assertEquals(Long.valueOf(50), Games.Leaderboards.scores.get(game.getString(R.string.leaderboard_streak)));
         assertEquals(2500, highScore());
         Map<String, String> event = play_activity.tracker.hits.get(play_activity.tracker.hits.size() - 1);
         assertEquals("Finished Game", event.get("category"));
@@ -156,8 +156,8 @@ public class PlayTest extends AppTest {
         for (int i = 0; i < 51; i++) {
             guess(game, true);
         }
-        assertTrue(b_2.g.unlocked.isEmpty());
-        assertTrue(b_2.i.scores.isEmpty());
+        assertTrue(Games.Achievements.unlocked.isEmpty());
+        assertTrue(Games.Leaderboards.scores.isEmpty());
         assertEquals(2500, highScore());
     }
 

@@ -3,5 +3,5 @@ package com.google.android.gms.common.api;
 /**
  * Stand-in for a services API token handed to the client builder, not the real service.
  */
-public final class a {
+public final class Api {
 }

@@ -1,0 +1,12 @@
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+/**
+ * Stand-in for the Plus service's tokens, not the real service.
+ */
+public final class Plus {
+    public static final Api API = new Api();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
+}
