@@ -25,6 +25,8 @@ import com.squareup.picasso.Picasso;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
@@ -494,7 +496,7 @@ public class play_activity extends Activity implements
                 .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES)
-                .addApi(com.google.android.gms.a.b.a)
+                .addApi(AppIndex.API)
                 .build();
         context = this;
 
@@ -620,13 +622,13 @@ public class play_activity extends Activity implements
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a(
+        Action viewAction = Action.newAction(
                 "http://schema.org/ViewAction",
                 "play_activity Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://del.teo.com.hilow/http/host/path"));
         // Sent before disconnecting, because the call goes through apiClient.
-        com.google.android.gms.a.b.c.a(apiClient, viewAction);
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
         Log.d(logTag, "onStop(): disconnecting");
         // Same check as isApiConnected without the null test, since onCreate always sets
         // apiClient.
