@@ -134,7 +134,7 @@ public class main_menu extends Activity implements
 
 
 
-        TextView buttonText = (TextView) findViewById(R.id.playButton);
+        TextView buttonText = findViewById(R.id.playButton);
         buttonText.setTypeface(typeface);
         buttonText.setOnClickListener(new View.OnClickListener() {
 
@@ -145,7 +145,7 @@ public class main_menu extends Activity implements
                 startActivity(w);
             }
         });
-        TextView buttonText2 = (TextView) findViewById(R.id.howtoButton);
+        TextView buttonText2 = findViewById(R.id.howtoButton);
         buttonText2.setTypeface(typeface);
         buttonText2.setOnClickListener(new View.OnClickListener() {
 
@@ -157,7 +157,7 @@ public class main_menu extends Activity implements
             }
         });
 
-        TextView buttontext4 = (TextView) findViewById(R.id.ranking_button);
+        TextView buttontext4 = findViewById(R.id.ranking_button);
         buttontext4.setTypeface(typeface);
         buttontext4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,14 +178,14 @@ public class main_menu extends Activity implements
 
 
         // Read once in onCreate, so the text changes only when this activity is created again.
-        TextView buttonText5 = (TextView) findViewById(R.id.hiscore_textview);
+        TextView buttonText5 = findViewById(R.id.hiscore_textview);
         buttonText5.setText("Your high score is: " + highscore);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());
 
         //privacy policy
-        TextView pp = (TextView) findViewById(R.id.pp_textview);
+        TextView pp = findViewById(R.id.pp_textview);
         pp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

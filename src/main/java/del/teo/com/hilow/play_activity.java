@@ -523,11 +523,11 @@ public class play_activity extends Activity implements
         // assigned below, so they must be set before it runs.
         loadCards();
         setContentView(R.layout.play_2_new);
-        cardImage = (ImageView) findViewById(R.id.imageView);
-        pastCard0 = (ImageView) findViewById(R.id.past0);
-        pastCard1 = (ImageView) findViewById(R.id.past1);
-        pastCard2 = (ImageView) findViewById(R.id.past2);
-        pastCard3 = (ImageView) findViewById(R.id.past3);
+        cardImage = findViewById(R.id.imageView);
+        pastCard0 = findViewById(R.id.past0);
+        pastCard1 = findViewById(R.id.past1);
+        pastCard2 = findViewById(R.id.past2);
+        pastCard3 = findViewById(R.id.past3);
 
 
         // Right and left both guess 3 (equal). Up guesses 2 (higher) and down guesses 1 (lower).
@@ -578,9 +578,9 @@ public class play_activity extends Activity implements
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Capture.ttf");
 
 
-        remainingText = (TextView) findViewById(R.id.remaining_textview);
-        scoreText = (TextView) findViewById(R.id.score_textview);
-        streakText = (TextView) findViewById(R.id.streak_textview);
+        remainingText = findViewById(R.id.remaining_textview);
+        scoreText = findViewById(R.id.score_textview);
+        streakText = findViewById(R.id.streak_textview);
         remainingText.setTypeface(typeface);
         scoreText.setTypeface(typeface);
         streakText.setTypeface(typeface);
