@@ -126,9 +126,9 @@ public class main_menu extends Activity implements
 
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Capture.ttf");
-        // AOP_PREFS in mode 0 (MODE_PRIVATE) is the same file play_activity writes "highscore" to.
+        // AOP_PREFS is the same file play_activity writes "highscore" to.
         prefs = this.getApplicationContext().getSharedPreferences(
-                "AOP_PREFS", 0);
+                "AOP_PREFS", Context.MODE_PRIVATE);
         // Stays 0 until a finished game has saved a score.
         int highscore = prefs.getInt("highscore", 0);
 

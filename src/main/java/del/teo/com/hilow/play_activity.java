@@ -335,7 +335,7 @@ public class play_activity extends Activity implements
             if(finalScore > highScore) {
                 highScore = finalScore;
                 prefs = this.getApplicationContext().getSharedPreferences(
-                        "AOP_PREFS", 0);
+                        "AOP_PREFS", Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 // main_menu reads this key from the same file.
                 editor.putInt("highscore",finalScore).apply();
@@ -466,7 +466,7 @@ public class play_activity extends Activity implements
 
         //reset past cards
         prefs = this.getApplicationContext().getSharedPreferences(
-                "AOP_PREFS", 0);
+                "AOP_PREFS", Context.MODE_PRIVATE);
         // Fills the history with the "nocard" drawable name.
         for (int i = 0; i < 4; i++) {
             recentCards[i] = "nocard";
