@@ -41,7 +41,7 @@ public class main_menu extends Activity implements
      * These are static and set again on every onCreate. play_activity keeps its own separate
      * fields with the same names.
      */
-    public static GoogleAnalytics analyticsTracker;
+    public static GoogleAnalytics analytics;
     public static Tracker tracker;
 
 
@@ -65,7 +65,7 @@ public class main_menu extends Activity implements
     private GoogleApiClient apiClient;
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -110,9 +110,9 @@ public class main_menu extends Activity implements
 
 
 
-        analyticsTracker = GoogleAnalytics.getInstance(this);
-        analyticsTracker.setLocalDispatchPeriod(600);
-        tracker = analyticsTracker.newTracker("UA-00000000-0");
+        analytics = GoogleAnalytics.getInstance(this);
+        analytics.setLocalDispatchPeriod(600);
+        tracker = analytics.newTracker("UA-00000000-0");
         tracker.enableExceptionReporting(true);
         tracker.enableAdvertisingIdCollection(true);
         tracker.enableAutoActivityTracking(true);
@@ -134,9 +134,9 @@ public class main_menu extends Activity implements
 
 
 
-        TextView buttonText = findViewById(R.id.playButton);
-        buttonText.setTypeface(typeface);
-        buttonText.setOnClickListener(new View.OnClickListener() {
+        TextView playButton = findViewById(R.id.playButton);
+        playButton.setTypeface(typeface);
+        playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View onclick_v) {
@@ -145,9 +145,9 @@ public class main_menu extends Activity implements
                 startActivity(w);
             }
         });
-        TextView buttonText2 = findViewById(R.id.howtoButton);
-        buttonText2.setTypeface(typeface);
-        buttonText2.setOnClickListener(new View.OnClickListener() {
+        TextView howtoButton = findViewById(R.id.howtoButton);
+        howtoButton.setTypeface(typeface);
+        howtoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View onclick_v) {
@@ -157,9 +157,9 @@ public class main_menu extends Activity implements
             }
         });
 
-        TextView buttontext4 = findViewById(R.id.ranking_button);
-        buttontext4.setTypeface(typeface);
-        buttontext4.setOnClickListener(new View.OnClickListener() {
+        TextView rankingButton = findViewById(R.id.ranking_button);
+        rankingButton.setTypeface(typeface);
+        rankingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View onclick_v) {
 
@@ -178,8 +178,8 @@ public class main_menu extends Activity implements
 
 
         // Read once in onCreate, so the text changes only when this activity is created again.
-        TextView buttonText5 = findViewById(R.id.hiscore_textview);
-        buttonText5.setText("Your high score is: " + highscore);
+        TextView highScoreText = findViewById(R.id.hiscore_textview);
+        highScoreText.setText("Your high score is: " + highscore);
 
         AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());

@@ -48,7 +48,7 @@ public class play_activity extends Activity implements
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
-    public static GoogleAnalytics analyticsTracker;
+    public static GoogleAnalytics analytics;
     public static Tracker tracker;
 
     //audio
@@ -97,7 +97,7 @@ public class play_activity extends Activity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -169,14 +169,14 @@ public class play_activity extends Activity implements
         }
         CardApi.get("/cards/", null, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONArray jsonArray) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
                 Log.d(logTag, jsonArray.toString());
-                int l = jsonArray.length();
-                for (int i2 = 0; i2 < l; i2++) {
+                int length = jsonArray.length();
+                for (int i = 0; i < length; i++) {
                     try {
                         // Each element is kept as JSON text and parsed again in checkGuess. An
                         // element that fails here is skipped.
-                        cards.add(jsonArray.get(i2).toString());
+                        cards.add(jsonArray.get(i).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -202,11 +202,11 @@ public class play_activity extends Activity implements
 
     boolean pending = false;
     /**
-     * Deals the next card and scores guess i against the previous number. i is 1 for lower, 2 for
-     * higher and 3 for equal, matching direction below. str is not read. The lastNumber and
+     * Deals the next card and scores guess against the previous number. guess is 1 for lower, 2
+     * for higher and 3 for equal, matching direction below. str is not read. The lastNumber and
      * lastGfx parameters shadow the fields; this. selects the fields.
      */
-    public void checkGuess(String str, int i, int lastNumber, String lastGfx) {
+    public void checkGuess(String str, int guess, int lastNumber, String lastGfx) {
         // Until the deck has arrived there is no card to deal.
         if (remainingCards > cards.size()) {
             return;
@@ -264,7 +264,7 @@ public class play_activity extends Activity implements
                 recentCards[0] = this.lastGfx;
                 this.lastNumber = currentNumber;
 
-                if (i == direction) {
+                if (guess == direction) {
                     score++;
                     streak++;
 
@@ -446,7 +446,7 @@ public class play_activity extends Activity implements
             // Set when any one of the three samples finishes loading, not after all three.
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     soundsLoaded = true;
                 }
             });
@@ -454,7 +454,7 @@ public class play_activity extends Activity implements
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     soundsLoaded = true;
                 }
             });
@@ -472,9 +472,9 @@ public class play_activity extends Activity implements
             recentCards[i] = "nocard";
         }
         Log.d(logTag, "past cards" + Arrays.toString(recentCards));
-        analyticsTracker = GoogleAnalytics.getInstance(this);
-        analyticsTracker.setLocalDispatchPeriod(600);
-        tracker = analyticsTracker.newTracker("UA-00000000-0");
+        analytics = GoogleAnalytics.getInstance(this);
+        analytics.setLocalDispatchPeriod(600);
+        tracker = analytics.newTracker("UA-00000000-0");
         tracker.enableExceptionReporting(true);
         tracker.enableAdvertisingIdCollection(true);
         tracker.enableAutoActivityTracking(true);
